@@ -1,0 +1,17 @@
+package com.velrito.dailypost.Adapters;
+
+import android.content.Context;
+
+import com.velrito.dailypost.models.LatestModel;
+
+import java.util.List;
+
+/**
+ * Rows of Religion's and LifeStyle's posts, drawn like a category's posts.
+ */
+public class LatestAdapter extends CommonNewsListAdapter {
+
+    public LatestAdapter(Context context, List<LatestModel> list) {
+        super(context, list);
+    }
+}

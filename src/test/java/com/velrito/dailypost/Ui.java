@@ -1,0 +1,45 @@
+package com.velrito.dailypost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velrito.dailypost.fragments.TabFragment;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The tests' one shared helper: starts the launcher activity as the platform does and waits for
+ * the stand-in news service's answers by idling the main looper, bounded.
+ */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Idles the main looper until the condition holds; fails after 20 seconds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(50);
+        }
+    }
+
+    /** The activity that the manifest's launcher entry names, started and resumed. */
+    @SuppressWarnings("unchecked")
+    static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> TabFragment.viewPager != null && TabFragment.tabLayout.getTabCount() == 6);
+        return activity;
+    }
+}
