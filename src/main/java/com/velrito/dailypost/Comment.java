@@ -127,7 +127,7 @@ public class Comment extends AppCompatActivity {
         pDialog.show();
 
         Ion.with(this)
-                .load("http://news-site.example/dpnew/webservices/posts/post_comments?user_id=" + 1 + "&post_id=" + post_id + "&comment=" + Uri.encode(post_comment))
+                .load("http://news-site.example/dpnew/webservices/posts/post_comments?user_id=" + spMain.getString(Constants.USERID, "") + "&post_id=" + post_id + "&comment=" + Uri.encode(post_comment))
                 .asString()
                 .setCallback(new FutureCallback<String>() {
                     @Override

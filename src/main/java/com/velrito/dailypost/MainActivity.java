@@ -193,15 +193,15 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     // From here on the position alone selects the city.
                     case 4: {
                         Intent i = new Intent(MainActivity.this, CityActivity.class);
-                        i.putExtra("catID", "5356");
-                        i.putExtra("cattext", "Fatehfarh Saheb");
+                        i.putExtra("catID", "5350");
+                        i.putExtra("cattext", "Fazika");
                         startActivity(i);
                         break;
                     }
                     case 5: {
                         Intent i = new Intent(MainActivity.this, CityActivity.class);
                         i.putExtra("catID", "17239");
-                        i.putExtra("cattext", "Fazika");
+                        i.putExtra("cattext", "Firozpur");
                         startActivity(i);
                         break;
                     }

@@ -151,10 +151,10 @@ public class SearchActivity extends AppCompatActivity {
                         }
 
 
-                    }else {
+                    }
+                }else {
                         e.printStackTrace();
                         Toast.makeText(SearchActivity.this, "NETWORK ERROR", Toast.LENGTH_SHORT).show();
-                    }
                 }
 
                 }catch(Exception ex){

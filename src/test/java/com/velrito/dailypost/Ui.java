@@ -3,8 +3,12 @@ package com.velrito.dailypost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velrito.dailypost.fragments.TabFragment;
 
@@ -37,9 +41,32 @@ final class Ui {
     static Activity launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        TabFragment.viewPager = null;
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         waitFor(() -> TabFragment.viewPager != null && TabFragment.tabLayout.getTabCount() == 6);
         return activity;
+    }
+
+    /** Waits until the list shows rows. */
+    static ListView rows(ListView list) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** The text that row {@code position} of the list shows in its view {@code textId}. */
+    static String rowText(ListView list, int position, int textId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+    }
+
+    /** The next activity that the app started. */
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Takes the network away, as the platform reports it. */
+    static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }
