@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrito.dailypost.R;
+import com.velrito.dailypost.models.TopNewsModel;
 import com.velrito.dailypost.models.TrendingModel;
 import com.squareup.picasso.Picasso;
 
@@ -17,9 +18,9 @@ import java.util.List;
 
 public class TrendingAdapter extends BaseAdapter {
     Context context;
-    List<TrendingModel> trending_list = new ArrayList<TrendingModel>();
+    List<? extends TopNewsModel> trending_list = new ArrayList<TrendingModel>();
 
-    public TrendingAdapter(Context context, List<TrendingModel> trending_list) {
+    public TrendingAdapter(Context context, List<? extends TopNewsModel> trending_list) {
         this.context = context;
         this.trending_list = trending_list;
     }
