@@ -133,6 +133,7 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.back_button:
                 finish();
                 break;
+            case R.id.cities_text:
             case R.id.cities_list:
                 popupWindowList = popupWindowList();
                 break;
@@ -233,6 +234,9 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
                             if (pDialog.isShowing())
                                 pDialog.dismiss();
                             ex.printStackTrace();
+                            if (CommonAdapter != null)
+                                CommonAdapter.notifyDataSetChanged();
+                            Toast.makeText(CityActivity.this, Constants.ConnectionError, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

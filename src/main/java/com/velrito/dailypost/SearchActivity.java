@@ -62,9 +62,9 @@ public class SearchActivity extends AppCompatActivity {
             search_txt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Trimmed first so leading and trailing spaces never become %20. Only plain
-                    // spaces are replaced, not tabs or newlines.
-                    String search_data=search.getText().toString().trim();
+                    // Trimmed first so leading and trailing spaces never become %20. A typed '%' is
+                    // escaped before it. Only plain spaces are replaced, not tabs or newlines.
+                    String search_data=search.getText().toString().trim().replace("%","%25");
                     if(search_data.contains(" "))
                     {
                         search_data=search_data.replace(" ","%20");
@@ -107,7 +107,7 @@ public class SearchActivity extends AppCompatActivity {
     {
         Log.d("STRING",search_query);
 
-        // spaces already arrive as %20, so '%' is left as it is while the rest is encoded
+        // spaces already arrive as %20 and '%' as %25, so '%' is left as it is while the rest is encoded
         Ion.with(this).load("http://news.example/webservices/posts/search?keyword="+Uri.encode(search_query,"%")).asString().setCallback(new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String result) {
@@ -129,7 +129,8 @@ public class SearchActivity extends AppCompatActivity {
 
                         JSONObject jobj=new JSONObject(result);
                         // A missing "search" key throws here and the catch below logs it. By that
-                        // point, old results may already have been cleared.
+                        // point, old results may already have been cleared, so the catch tells the
+                        // adapter and shows the error.
                         JSONArray search_array=jobj.getJSONArray("search");
                         for (int i=0;i<search_array.length();i++)
                         {
@@ -159,6 +160,10 @@ public class SearchActivity extends AppCompatActivity {
 
                 }catch(Exception ex){
                     ex.printStackTrace();
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(SearchActivity.this, Constants.ConnectionError, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
 import com.velrito.dailypost.constants.Constants;
 import com.velrito.dailypost.fragments.TabFragment;
 
@@ -50,13 +53,29 @@ public class HomeTest {
         Ui.waitFor(() -> !swipe.isRefreshing());
     }
 
-    /** Taps a row: the story opens for that post and the row shows as seen. */
+    /**
+     * Taps a row: the story opens for that post and the row shows as seen. Scrolled through a short
+     * window, every recycled row keeps its position's layout and only the tapped row shows as seen.
+     */
     static void tapOpensStory(ListView list, int position, String postId) {
         list.performItemClick(null, position, position);
         Intent started = Ui.nextStarted();
         assertEquals(DetailNews.class.getName(), started.getComponent().getClassName());
         assertEquals(postId, started.getStringExtra("post_ID"));
         assertEquals(View.VISIBLE, list.getAdapter().getView(position, null, list).findViewById(R.id.seen).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        for (int step = 0; step < 100 && list.getLastVisiblePosition() < list.getCount() - 1; step++) {
+            list.scrollListBy(40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int row = list.getFirstVisiblePosition() + i;
+                View seen = list.getChildAt(i).findViewById(R.id.seen);
+                assertEquals(list.getAdapter().getView(row, null, list).findViewById(R.id.seen) == null, seen == null);
+                if (seen != null) assertEquals(row == position ? View.VISIBLE : View.GONE, seen.getVisibility());
+            }
+        }
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
     }
 
     @Test
@@ -94,7 +113,35 @@ public class HomeTest {
 
     @Test
     public void topNewsRowOpensStoryAndShowsSeen() throws Exception {
-        tapOpensStory((ListView) topNews().findViewById(R.id.sports_list), 1, "140");
+        tapOpensStory((ListView) topNews().findViewById(R.id.post_list), 2, "103");
+    }
+
+    @Test
+    public void pullToRefreshAfterAnOfflineStartFillsTopNewsAndBriefs() throws Exception {
+        NetworkInfo network = Ui.offline();
+        Activity activity = Ui.launch();
+        TabFragment.viewPager.setCurrentItem(2);
+        Ui.waitFor(() -> true);
+        Ui.online(network);
+        pullToRefresh((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout));
+        assertEquals(8, ((ListView) activity.findViewById(R.id.post_list)).getAdapter().getCount());
+        pullToRefresh((SwipeRefreshLayout) activity.findViewById(R.id.brief_swipe));
+        assertTrue(((ListView) activity.findViewById(R.id.brief_list)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void trendingReloadThatFailsToParseShowsTheErrorAndAnEmptyList() throws Exception {
+        ListView list = tab(1, R.id.trend_list);
+        SimpleMiddleware reroute = Ui.reroute("cat_posts", "top_news");
+        try {
+            TabFragment.viewPager.setCurrentItem(0);
+            TabFragment.viewPager.setCurrentItem(1);
+            ScreensTest.toastSays(Constants.ConnectionError);
+        } finally {
+            Ion.getDefault(list.getContext()).getHttpClient().getMiddleware().remove(reroute);
+        }
+        assertEquals(0, list.getCount());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -105,6 +105,23 @@ public class ScreensTest {
     }
 
     @Test
+    public void searchAnswerThatFailsToParseShowsTheErrorAndAnEmptyList() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search)).setText("Punjab farmers");
+        search.findViewById(R.id.search_txt).performClick();
+        ListView rows = Ui.rows((ListView) search.findViewById(R.id.search_list));
+        SimpleMiddleware reroute = Ui.reroute("search", "top_news");
+        try {
+            search.findViewById(R.id.search_txt).performClick();
+            toastSays(Constants.ConnectionError);
+        } finally {
+            Ion.getDefault(search).getHttpClient().getMiddleware().remove(reroute);
+        }
+        assertEquals(0, rows.getCount());
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void storyShowsThePostAndOpensItsComments() throws Exception {
         Intent intent = new Intent(app, DetailNews.class).putExtra("post_ID", "139");
         DetailNews story = Robolectric.buildActivity(DetailNews.class, intent).setup().get();

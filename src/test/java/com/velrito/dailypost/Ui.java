@@ -6,12 +6,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
 import com.velrito.dailypost.fragments.TabFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -65,9 +71,38 @@ final class Ui {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Takes the network away, as the platform reports it. */
-    static void offline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** Takes the network away, as the platform reports it, and returns the one it took. */
+    static NetworkInfo offline() {
+        return online(null);
+    }
+
+    /** Gives the platform this active network; returns the one it had. */
+    static NetworkInfo online(NetworkInfo network) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo had = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(network);
+        return had;
+    }
+
+    /**
+     * Sends the app's requests for one path of the stand-in news service to another of its paths,
+     * whose answer lacks what the screen reads. Remove it with {@code getMiddleware().remove}.
+     */
+    static SimpleMiddleware reroute(String from, String to) {
+        SimpleMiddleware middleware = new SimpleMiddleware() {
+            @Override
+            public void onRequest(OnRequestData data) {
+                try {
+                    Field uri = AsyncHttpRequest.class.getDeclaredField("uri");
+                    uri.setAccessible(true);
+                    uri.set(data.request, Uri.parse(data.request.getUri().toString().replace(from, to)));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        Ion.getDefault(RuntimeEnvironment.getApplication()).getHttpClient().insertMiddleware(middleware);
+        return middleware;
     }
 }

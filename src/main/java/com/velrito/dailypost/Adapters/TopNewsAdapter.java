@@ -40,6 +40,17 @@ public class TopNewsAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    // Rows 0 and 7 use the header layout, so ListView recycles a row only into a row of its kind.
+    @Override
+    public int getItemViewType(int position) {
+        return (position==0 || position==7) ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflate = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder viewholder;
@@ -75,6 +86,8 @@ public class TopNewsAdapter extends BaseAdapter {
                 if(viewholder.seen.getVisibility()==View.GONE){
                     viewholder.seen.setVisibility(View.VISIBLE);
                 }
+            }else{
+                viewholder.seen.setVisibility(View.GONE);
             }
         }
         return convertView;

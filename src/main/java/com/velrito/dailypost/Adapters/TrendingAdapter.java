@@ -64,6 +64,8 @@ public class TrendingAdapter extends BaseAdapter {
             if(viewholder.seen.getVisibility()==View.GONE){
                 viewholder.seen.setVisibility(View.VISIBLE);
             }
+        }else{
+            viewholder.seen.setVisibility(View.GONE);
         }
         return convertView;
     }

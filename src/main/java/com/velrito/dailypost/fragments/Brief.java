@@ -74,7 +74,7 @@ public class Brief extends Fragment {
             @Override
             public void onRefresh() {
                 if (Utils.isConnectingToInternet(ctx)) {
-                    checkNext = true;
+                    checkNext = briefAdapter != null;
                     getBriefData();
                 } else {
                     Toast.makeText(getActivity(), Constants.NetworkError,
@@ -156,6 +156,10 @@ public class Brief extends Fragment {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (briefAdapter != null) {
+                        briefAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(ctx, Constants.ConnectionError, Toast.LENGTH_SHORT).show();
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

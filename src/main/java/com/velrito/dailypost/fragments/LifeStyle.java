@@ -102,6 +102,10 @@ public class LifeStyle extends Fragment {
                     }
                 }catch(Exception ex){
                     ex.printStackTrace();
+                    if (latestAdapter != null) {
+                        latestAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(ctx, Constants.ConnectionError, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -107,8 +107,8 @@ public class Religion extends Fragment {
                                     Log.d("RELIGION_RESULT",result);
                                     // Clearing first makes each load replace the old posts rather
                                     // than add to them. If parsing throws after this, the list
-                                    // stays cleared or partly filled, and the exception is only
-                                    // printed.
+                                    // stays cleared or partly filled, and the catch below tells the
+                                    // adapter and shows the error.
                                     if (Latest_list.size() > 0) {
                                         Latest_list.clear();
                                     }
@@ -150,6 +150,10 @@ public class Religion extends Fragment {
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();
+                            if (latestAdapter != null) {
+                                latestAdapter.notifyDataSetChanged();
+                            }
+                            Toast.makeText( ctx, Constants.ConnectionError,Toast.LENGTH_SHORT).show();
                         }
 
 

@@ -47,7 +47,8 @@ public class TopNews extends Fragment
     Context ctx;
     TopNewsAdapter topnews_Adapter, sports_adapter, business_adapter, health_adapter, science_adapter, entertainment_adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
-    // 1 once a pull-to-refresh happened: existing adapters are notified instead of recreated
+    // 1 once a pull-to-refresh happened after all six adapters exist: they are notified instead of
+    // recreated
     int token = 0;
 
     @Nullable
@@ -108,9 +109,10 @@ public class TopNews extends Fragment
             {
                 if(Utils.isConnectingToInternet(ctx))
                 {
-                    // token is never set back to 0. Every response after a pull reuses the
-                    // existing adapters.
-                    token = 1;
+                    // science_adapter is bound last, so while it is missing (the first load failed)
+                    // this load creates the adapters. Once it exists, every response after a pull
+                    // reuses the existing adapters.
+                    token = science_adapter == null ? 0 : 1;
                     hitServer();
                 }
                 else
@@ -279,20 +281,16 @@ public class TopNews extends Fragment
                             return;
                         }
                         System.out.println(result);
-                        // Only Topnews_list is checked. When it has rows, all six lists are
-                        // cleared together before the new response is parsed.
-                        if (Topnews_list.size() > 0)
-                        {
-                            Topnews_list.clear();
-                            business_list.clear();
-                            entertainment_list.clear();
-                            technology_list.clear();
-                            health_list.clear();
-                            Sports_list.clear();
-                        }
+                        // All six lists are cleared together before the new response is parsed.
+                        Topnews_list.clear();
+                        business_list.clear();
+                        entertainment_list.clear();
+                        technology_list.clear();
+                        health_list.clear();
+                        Sports_list.clear();
                         // A missing object or array makes getJSONObject/getJSONArray throw, which
                         // lands in the catch below. Sections parsed before the failure keep their
-                        // new rows, and the ones after it stay cleared.
+                        // new rows, and the ones after it stay cleared; the catch notifies them.
                         JSONObject object = new JSONObject(result);
                         JSONObject all_news = object.getJSONObject("all_news");
                         JSONArray top_news = all_news.getJSONArray("top_news");
@@ -457,8 +455,17 @@ public class TopNews extends Fragment
                 }
                 catch (Exception ex)
                 {
-                    // A parse failure shows no message; only the spinner is stopped.
+                    // A parse failure may have cleared lists: their adapters are notified, the
+                    // error is shown and the spinner is stopped.
                     ex.printStackTrace();
+                    for (TopNewsAdapter adapter : new TopNewsAdapter[]{topnews_Adapter, sports_adapter, business_adapter, health_adapter, entertainment_adapter, science_adapter})
+                    {
+                        if (adapter != null)
+                        {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                    Toast.makeText(ctx, Constants.ConnectionError, Toast.LENGTH_SHORT).show();
                     swipeRefreshLayout.setRefreshing(false);
 
                 }

@@ -112,7 +112,7 @@ public class Trending extends Fragment
                         Log.d("Result", result);
                         JSONObject object = new JSONObject(result);
                         // A missing "cat_posts" array throws here, after the list may already have
-                        // been cleared, and is caught below without a message.
+                        // been cleared, and is caught below.
                         JSONArray cat_posts = object.getJSONArray("cat_posts");
                         for (int i = 0; i < cat_posts.length(); i++)
                         {
@@ -145,6 +145,13 @@ public class Trending extends Fragment
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    // The list may be cleared or partly refilled: the adapter is told, and the
+                    // error is shown.
+                    if (trendingAdapter != null)
+                    {
+                        trendingAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(ctx, Constants.ConnectionError, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -104,6 +104,10 @@ public class Videos extends Fragment {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            if (videoAdapter != null) {
+                                videoAdapter.notifyDataSetChanged();
+                            }
+                            Toast.makeText(ctx, Constants.ConnectionError, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
