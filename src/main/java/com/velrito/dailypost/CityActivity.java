@@ -46,7 +46,7 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
     PopupWindow popupWindowList;
     int scr_width, scr_height;
     ListView listViewList;
-    ArrayList<String> categoey_list = new ArrayList<>();
+    ArrayList<String> category_list = new ArrayList<>();
     ArrayList<String> category_id = new ArrayList<>();
 
     @Override
@@ -71,27 +71,27 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
         city_data_list.setOnItemClickListener(this);
 
         //CITY LIST
-        categoey_list.add("Amritsar");
-        categoey_list.add("Bathinda");
-        categoey_list.add("Faridkot");
-        categoey_list.add("Fatehgarh Sahib");
-        categoey_list.add("Fazika");
-        categoey_list.add("Firozpur");
-        categoey_list.add("Gurdaspur");
-        categoey_list.add("Hoshiarpur");
-        categoey_list.add("Jalandhar");
-        categoey_list.add("Kapurthala");
-        categoey_list.add("Ludhiana");
-        categoey_list.add("Mansa");
-        categoey_list.add("Maga");
-        categoey_list.add("Pathankot");
-        categoey_list.add("Patiala");
-        categoey_list.add("Rupnagar");
-        categoey_list.add("S.A.S.Nagar");
-        categoey_list.add("Sangrur");
-        categoey_list.add("S.B.S.Nagar");
-        categoey_list.add("S.M.Sahib");
-        categoey_list.add("Tarn Taran");
+        category_list.add("Amritsar");
+        category_list.add("Bathinda");
+        category_list.add("Faridkot");
+        category_list.add("Fatehgarh Sahib");
+        category_list.add("Fazika");
+        category_list.add("Firozpur");
+        category_list.add("Gurdaspur");
+        category_list.add("Hoshiarpur");
+        category_list.add("Jalandhar");
+        category_list.add("Kapurthala");
+        category_list.add("Ludhiana");
+        category_list.add("Mansa");
+        category_list.add("Maga");
+        category_list.add("Pathankot");
+        category_list.add("Patiala");
+        category_list.add("Rupnagar");
+        category_list.add("S.A.S.Nagar");
+        category_list.add("Sangrur");
+        category_list.add("S.B.S.Nagar");
+        category_list.add("S.M.Sahib");
+        category_list.add("Tarn Taran");
         category_id.add("1097");
         category_id.add("1754");
         category_id.add("1551");
@@ -159,13 +159,13 @@ public class CityActivity extends AppCompatActivity implements View.OnClickListe
         popup.getBackground().setAlpha(0);
 
         listViewList = (ListView) layout.findViewById(R.id.listview_popup);
-        DropDownAdapter adapter = new DropDownAdapter(CityActivity.this, categoey_list, category_id);
+        DropDownAdapter adapter = new DropDownAdapter(CityActivity.this, category_list, category_id);
         listViewList.setAdapter(adapter);
         listViewList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 catID = category_id.get(position);
-                cities_text.setText(categoey_list.get(position));
+                cities_text.setText(category_list.get(position));
                 getData();
                 popup.dismiss();
             }

@@ -80,12 +80,12 @@ public class LifeStyle extends Fragment {
                             JSONObject jsonObj = new JSONObject(result);
                             JSONArray jsonArray = jsonObj.getJSONArray("cat_posts");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject sonObj = jsonArray.getJSONObject(i);
+                                JSONObject cat_obj = jsonArray.getJSONObject(i);
                                 LatestModel latest_model = new LatestModel();
-                                latest_model.setPost_ID(sonObj.optString("post_ID"));
-                                latest_model.setDate_time(sonObj.optString("post_modified_gmt"));
-                                latest_model.setPost_title(sonObj.optString("post_title"));
-                                latest_model.setPost_image(sonObj.optString("post_image"));
+                                latest_model.setPost_ID(cat_obj.optString("post_ID"));
+                                latest_model.setDate_time(cat_obj.optString("post_modified_gmt"));
+                                latest_model.setPost_title(cat_obj.optString("post_title"));
+                                latest_model.setPost_image(cat_obj.optString("post_image"));
                                 Latest_list.add(latest_model);
 
                             }//for ends here

@@ -36,12 +36,12 @@ import org.json.JSONObject;
  * Shows six ListViews filled from a single TOPNEWS_URL response. Each section is a list, an
  * adapter and a ListView: post/Topnews_list/topnews_Adapter, sport/Sports_list/sports_adapter,
  * business/business_list/business_adapter, health/health_list/health_adapter,
- * entairnment/entertainment_list/entertainment_adapter and
+ * entertainment/entertainment_list/entertainment_adapter and
  * technology/technology_list/science_adapter.
  */
 public class TopNews extends Fragment
 {
-    ListView post, sport, business, health, entairnment, technology;
+    ListView post, sport, business, health, entertainment, technology;
     List<TopNewsModel> Topnews_list, Sports_list, business_list, health_list, entertainment_list, technology_list;
     RelativeLayout sports_head, business_head, health_head, entertainment_head, sciencetechnology_head, top_lay;
     Context ctx;
@@ -63,7 +63,7 @@ public class TopNews extends Fragment
         sport = v.findViewById(R.id.sports_list);
         business = v.findViewById(R.id.business_list);
         health = v.findViewById(R.id.health_list);
-        entairnment = v.findViewById(R.id.entertainment_list);
+        entertainment = v.findViewById(R.id.entertainment_list);
         technology = v.findViewById(R.id.sciencetechnology_list);
         sports_head = v.findViewById(R.id.sports_head);
         business_head = v.findViewById(R.id.business_head);
@@ -204,7 +204,7 @@ public class TopNews extends Fragment
                 }
             }
         });
-        entairnment.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        entertainment.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
@@ -344,10 +344,10 @@ public class TopNews extends Fragment
                             sports_adapter.notifyDataSetChanged();
                             Utils.setListViewHeightBasedOnChildren(sport);
                         }
-                        JSONArray businessd = all_news.getJSONArray("business");
-                        for (int i = 0; i < businessd.length(); i++)
+                        JSONArray business_ob = all_news.getJSONArray("business");
+                        for (int i = 0; i < business_ob.length(); i++)
                         {
-                            JSONObject jsonObject1 = businessd.getJSONObject(i);
+                            JSONObject jsonObject1 = business_ob.getJSONObject(i);
                             TopNewsModel model = new TopNewsModel();
                             model.setPost_ID(jsonObject1.optString("post_ID"));
                             model.setPost_title(jsonObject1.optString("post_title"));
@@ -403,13 +403,13 @@ public class TopNews extends Fragment
                         if (token != 1)
                         {
                             entertainment_adapter = new TopNewsAdapter(ctx, entertainment_list);
-                            entairnment.setAdapter(entertainment_adapter);
-                            Utils.setListViewHeightBasedOnChildren(entairnment);
+                            entertainment.setAdapter(entertainment_adapter);
+                            Utils.setListViewHeightBasedOnChildren(entertainment);
                         }
                         else
                         {
                             entertainment_adapter.notifyDataSetChanged();
-                            Utils.setListViewHeightBasedOnChildren(entairnment);
+                            Utils.setListViewHeightBasedOnChildren(entertainment);
                         }
                         // The "nation" array fills technology_list and the technology ListView.
                         JSONArray technology_ob = all_news.getJSONArray("nation");
