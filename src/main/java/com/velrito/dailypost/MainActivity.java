@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
      * submenu click handler compares these exact strings, so renaming a label here means renaming
      * it there too.
      */
-    ArrayList<String> submemudata;
+    ArrayList<String> submenu_data;
 
     /**
      * onItemClick branches on row position, so inserting or moving an entry shifts the meaning of
@@ -397,29 +397,29 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             submenu_lay.setVisibility(View.VISIBLE);
             // A new list and adapter are built each time, so the submenu shows exactly these 21
             // districts. Their order fixes the positions the submenu handler switches on.
-            submemudata = new ArrayList<>();
-            submemudata.add("Amritsar");
-            submemudata.add("Bathinda");
-            submemudata.add("Faridkot");
-            submemudata.add("Fatehgarh Sahib");
-            submemudata.add("Fazika");
-            submemudata.add("Firozpur");
-            submemudata.add("Gurdaspur");
-            submemudata.add("Hoshiarpur");
-            submemudata.add("Jalandhar");
-            submemudata.add("Kapurthala");
-            submemudata.add("Ludhiana");
-            submemudata.add("Mansa");
-            submemudata.add("Maga");
-            submemudata.add("Pathankot");
-            submemudata.add("Patiala");
-            submemudata.add("Rupnagar");
-            submemudata.add("S.A.S.Nagar");
-            submemudata.add("Sangrur");
-            submemudata.add("S.B.S.Nagar");
-            submemudata.add("S.M.Sahib");
-            submemudata.add("Tarn Taran");
-            mSubmenu.setAdapter(new SubmenuAdapter(this, submemudata));
+            submenu_data = new ArrayList<>();
+            submenu_data.add("Amritsar");
+            submenu_data.add("Bathinda");
+            submenu_data.add("Faridkot");
+            submenu_data.add("Fatehgarh Sahib");
+            submenu_data.add("Fazika");
+            submenu_data.add("Firozpur");
+            submenu_data.add("Gurdaspur");
+            submenu_data.add("Hoshiarpur");
+            submenu_data.add("Jalandhar");
+            submenu_data.add("Kapurthala");
+            submenu_data.add("Ludhiana");
+            submenu_data.add("Mansa");
+            submenu_data.add("Maga");
+            submenu_data.add("Pathankot");
+            submenu_data.add("Patiala");
+            submenu_data.add("Rupnagar");
+            submenu_data.add("S.A.S.Nagar");
+            submenu_data.add("Sangrur");
+            submenu_data.add("S.B.S.Nagar");
+            submenu_data.add("S.M.Sahib");
+            submenu_data.add("Tarn Taran");
+            mSubmenu.setAdapter(new SubmenuAdapter(this, submenu_data));
 
         } else if (position == 5) {
             if (submenu_lay.getVisibility() == View.VISIBLE) {
@@ -434,11 +434,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         } else if (position == 6) {
             submenu_lay.setVisibility(View.VISIBLE);
             // Order sets positions 0 to 2, which the submenu handler matches by label.
-            submemudata = new ArrayList<>();
-            submemudata.add("Hollywood");
-            submemudata.add("Pollywood");
-            submemudata.add("Bollywood");
-            mSubmenu.setAdapter(new SubmenuAdapter(this, submemudata));
+            submenu_data = new ArrayList<>();
+            submenu_data.add("Hollywood");
+            submenu_data.add("Pollywood");
+            submenu_data.add("Bollywood");
+            mSubmenu.setAdapter(new SubmenuAdapter(this, submenu_data));
         } else if (position == 7) {
             if (submenu_lay.getVisibility() == View.VISIBLE) {
                 submenu_lay.setVisibility(View.GONE);
@@ -452,21 +452,21 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         } else if (position == 8) {
             submenu_lay.setVisibility(View.VISIBLE);
-            submemudata = new ArrayList<>();
+            submenu_data = new ArrayList<>();
             // Order sets positions 0 to 3, which the submenu handler matches by label.
-            submemudata.add("Cricket");
-            submemudata.add("FootBall");
-            submemudata.add("Hockey");
-            submemudata.add("Other");
-            mSubmenu.setAdapter(new SubmenuAdapter(this, submemudata));
+            submenu_data.add("Cricket");
+            submenu_data.add("FootBall");
+            submenu_data.add("Hockey");
+            submenu_data.add("Other");
+            mSubmenu.setAdapter(new SubmenuAdapter(this, submenu_data));
         } else if (position == 9) {
             submenu_lay.setVisibility(View.VISIBLE);
-            submemudata = new ArrayList<>();
+            submenu_data = new ArrayList<>();
             // Order sets positions 0 to 2, which the submenu handler matches by label.
-            submemudata.add("Punjab Diary");
-            submemudata.add("Haryana Diary");
-            submemudata.add("Himachal Diary");
-            mSubmenu.setAdapter(new SubmenuAdapter(this, submemudata));
+            submenu_data.add("Punjab Diary");
+            submenu_data.add("Haryana Diary");
+            submenu_data.add("Himachal Diary");
+            mSubmenu.setAdapter(new SubmenuAdapter(this, submenu_data));
         }
     }
 
