@@ -334,10 +334,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 return false;
             }
         });
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
         // Ties the toolbar's navigation button to the drawer. R.string.app_name serves as both the
         // open and the close description.
-        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar1, R.string.app_name, R.string.app_name);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.app_name, R.string.app_name);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         // Brings the toggle's icon in line with whether the drawer is currently open.
         mDrawerToggle.syncState();
